@@ -27,9 +27,10 @@ public class FileProvider extends androidx.core.content.FileProvider {
         if(!sourceFile.exists()) {
             throw new FileNotFoundException(sourcePath);
         }
-        // The extension is taken from the last '.' on; a path with no dot makes substring(-1)
-        // throw.
-        File destinationFile = createPicturesTempFile(context, sourcePath.substring(sourcePath.lastIndexOf('.')));
+        // The extension is taken from the file's own name, from its last '.' on; a name with no
+        // dot gives none.
+        String name = sourceFile.getName();
+        File destinationFile = createPicturesTempFile(context, name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.')));
         Uri destination = getUriForFile(context, destinationFile);
         // renameTo returns false instead of throwing, for example across file systems, so failure
         // is turned into an IOException; the URI was built before the move and is returned only if
