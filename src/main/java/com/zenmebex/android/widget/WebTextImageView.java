@@ -74,6 +74,12 @@ public class WebTextImageView extends AppCompatTextView {
       @Override
       public void onFailure(Call call, IOException e) {
         Log.e(LOG_TAG, "Unexpected response " + e.getMessage());
+        // A failed request is a finished load too, so onLoadFinished runs on the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> {
+          if (getTag() != null && getTag().toString().equals(url)) {
+            onImageLoadFinished(null, imageHeight, imageWidth, isCircle);
+          }
+        });
       }
 
       @Override
