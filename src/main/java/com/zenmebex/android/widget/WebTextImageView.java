@@ -94,19 +94,15 @@ public class WebTextImageView extends AppCompatTextView {
           is.close();
         }
 
-        // The tag holds the last URL requested, so a response for an earlier request that finishes
-        // late is dropped instead of replacing the newer image.
-        Runnable run = () -> {
-          // Verify that this response is still what the image view wants.
+        // OkHttp runs callbacks on a background thread; view changes and the onLoadFinished
+        // callback must run on the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> {
+          // The tag holds the last URL requested, so a response for an earlier request that
+          // finishes late is dropped instead of replacing the newer image.
           if (getTag() != null && getTag().toString().equals(url)) {
             onImageLoadFinished(bm, imageHeight, imageWidth, isCircle);
           }
-        };
-
-        // OkHttp runs callbacks on a background thread; view changes and the onLoadFinished
-        // callback must run on the main thread.
-        Handler mainThread = new Handler(Looper.getMainLooper());
-        mainThread.post(run);
+        });
       }
     });
   }
