@@ -74,12 +74,8 @@ public class WebTextImageView extends AppCompatTextView {
       @Override
       public void onFailure(Call call, IOException e) {
         Log.e(LOG_TAG, "Unexpected response " + e.getMessage());
-        // A failed request is a finished load too, so onLoadFinished runs on the main thread.
-        new Handler(Looper.getMainLooper()).post(() -> {
-          if (getTag() != null && getTag().toString().equals(url)) {
-            onImageLoadFinished(null, imageHeight, imageWidth, isCircle);
-          }
-        });
+        // A failed request is a finished load too, so onLoadFinished runs with no bitmap.
+        postImageLoadFinished(url, null, imageHeight, imageWidth, isCircle);
       }
 
       @Override
@@ -94,15 +90,19 @@ public class WebTextImageView extends AppCompatTextView {
           is.close();
         }
 
-        // OkHttp runs callbacks on a background thread; view changes and the onLoadFinished
-        // callback must run on the main thread.
-        new Handler(Looper.getMainLooper()).post(() -> {
-          // The tag holds the last URL requested, so a response for an earlier request that
-          // finishes late is dropped instead of replacing the newer image.
-          if (getTag() != null && getTag().toString().equals(url)) {
-            onImageLoadFinished(bm, imageHeight, imageWidth, isCircle);
-          }
-        });
+        postImageLoadFinished(url, bm, imageHeight, imageWidth, isCircle);
+      }
+    });
+  }
+
+  private void postImageLoadFinished(String url, Bitmap bitmap, int imageHeight, int imageWidth, boolean isCircle) {
+    // OkHttp runs callbacks on a background thread; view changes and the onLoadFinished
+    // callback must run on the main thread.
+    new Handler(Looper.getMainLooper()).post(() -> {
+      // The tag holds the last URL requested, so a load for an earlier request that finishes
+      // late is dropped instead of replacing the newer image.
+      if (getTag() != null && getTag().toString().equals(url)) {
+        onImageLoadFinished(bitmap, imageHeight, imageWidth, isCircle);
       }
     });
   }
